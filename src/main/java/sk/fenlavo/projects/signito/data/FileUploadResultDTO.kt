@@ -1,0 +1,21 @@
+package sk.fenlavo.projects.signito.data
+
+import sk.fenlavo.library.files.api.FileOpCodeEnum
+import sk.fenlavo.library.files.api.FileResultDTO
+import sk.fenlavo.library.i18n.api.MessageDTO
+import sk.fenlavo.projects.signito.data.dto.file.FileDTO
+
+/**
+ * Fixes the file payload type of FileResultDTO to FileDTO.
+ */
+class FileUploadResultDTO: FileResultDTO<FileDTO> {
+
+    /**
+     * All arguments are optional and go straight to the base constructor.
+     */
+    constructor(state: FileOpCodeEnum? = null,
+                reason: MessageDTO? = null,
+                fileDto: FileDTO? = null): super(state = state, reason = reason, fileDto = fileDto)
+
+    override var fileDto: FileDTO? = null
+}
