@@ -17,6 +17,7 @@ import java.time.format.DateTimeFormatter
 import java.util.Locale
 import java.util.Properties
 import java.util.concurrent.Callable
+import java.util.concurrent.Executors
 import java.util.concurrent.atomic.AtomicBoolean
 import kotlin.system.exitProcess
 import sk.fenlavo.projects.signito.data.dto.api.RequestFilterDTO
@@ -25,6 +26,7 @@ import sk.fenlavo.projects.signito.data.dto.documents.extraction.ExtractedDocume
 import sk.fenlavo.projects.signito.data.dto.documents.extraction.ExtractedDocumentItemDTO
 import sk.fenlavo.projects.signito.data.dto.documents.group.DocumentGroupDetailDTO
 import sk.fenlavo.projects.signito.data.dto.documents.group.DocumentGroupEditDTO
+import sk.fenlavo.projects.signito.data.dto.documents.group.DocumentGroupFilterDTO
 import sk.fenlavo.projects.signito.data.dto.documents.group.DocumentGroupFinalizeDTO
 import sk.fenlavo.projects.signito.data.dto.file.FileDTO
 import sk.fenlavo.projects.signito.data.dto.signing.SignatureLinkGroupDTO
@@ -80,6 +82,7 @@ class Main {
     private val jacksonMapper: ObjectMapper = CommunicationUtils().jacksonMapper
     private lateinit var outputLogPrefix : String
     private lateinit var xmlMapper : XmlMapper
+    private val uploadPool = Executors.newFixedThreadPool(4)
 
     fun run(arguments: Array<String>) {
         val jcommander = JCommander.newBuilder().addObject(this).build()
@@ -498,14 +501,14 @@ class Main {
     private fun findDocumentGroups(client: SignitoClient){
         if (client.loggedUser == null) throw SecurityException("Communication is denied!")
 
-        val filter = readConfigFile(documentGroupsRequestFilterPath!!, object : TypeReference<RequestFilterDTO>() {})
+        val filter = readConfigFile(documentGroupsRequestFilterPath!!, object : TypeReference<RequestFilterDTO<DocumentGroupFilterDTO>>() {})
         val result = client.searchDocumentGroups(filter)
         //Hide SVG preview
         result.rows?.forEach{
             // SVG previews are cleared so they are left out of the written output.
             it.preview = null
         }
-        writeInfoFile(ProcessingOutput(ProcessingResult.OK, null, null, result.rows ?: emptyList()))
+        writeInfoFile(ProcessingOutput(ProcessingResult.OK, null, null, result.rows.orEmpty()))
     }
 
 
@@ -642,3 +645,5 @@ class Main {
     }
 
 }
+
+fun main(args: Array<String>) = Main().run(args)

@@ -131,8 +131,8 @@ class SignitoClient(url:String, private val user: String,
         val fileResponse = communicationUtils.uploadFileMultipart(this.url + url,
             mutableMapOf<String, List<UploadParam>>("file" to listOf(
                 UploadParam().apply {
-                    setFileName(pdfFileName)
-                    setFileInputStream(inputStream)
+                    fileName = pdfFileName
+                    fileInputStream = inputStream
                 }
             )),
             object : TypeReference<Map<String, FileUploadResultDTO>>(){}, header)
@@ -228,7 +228,7 @@ class SignitoClient(url:String, private val user: String,
      * Here the server is told to sign with a stored signature template.
      */
     fun signManually(docGroupId: String, signRule: SignRuleDTO, signatureTemplateId: String,
-                     formFields:Map<String?, String?>? = null):SigningProcessResultDTO {
+                     formFields:Map<String, String>? = null):SigningProcessResultDTO {
         return this.signManuallyPrivate(docGroupId, signRule, formFields,
             fun (req: SignManualyDataDTO) {
                 req.techSignatureRequest = SignManualConfigDataDTO()
@@ -239,7 +239,7 @@ class SignitoClient(url:String, private val user: String,
      * Here the uploaded file is sent as the signature image.
      */
     fun signManually(docGroupId: String, signRule: SignRuleDTO, data: UploadedDocumentId,
-                     formFields:Map<String?, String?>? = null):SigningProcessResultDTO {
+                     formFields:Map<String, String>? = null):SigningProcessResultDTO {
         return this.signManuallyPrivate(docGroupId, signRule, formFields,
             fun (req: SignManualyDataDTO) {
                 req.techSignatureRequest = SignManualConfigDataDTO()
@@ -250,12 +250,12 @@ class SignitoClient(url:String, private val user: String,
      * Here an empty config is sent, so neither a template nor a file is given.
      */
     fun signManually(docGroupId: String, signRule: SignRuleDTO,
-                     formFields:Map<String?, String?>? = null):SigningProcessResultDTO {
+                     formFields:Map<String, String>? = null):SigningProcessResultDTO {
         return this.signManuallyPrivate(docGroupId, signRule, formFields,
             fun (req: SignManualyDataDTO) { req.techSignatureRequest = SignManualConfigDataDTO() })
     }
     private fun signManuallyPrivate(docGroupId: String, signRule: SignRuleDTO,
-                                           formFields:Map<String?, String?>? = null,
+                                           formFields:Map<String, String>? = null,
                                            opt: Consumer<SignManualyDataDTO>):SigningProcessResultDTO {
 
         // The rule id is built from the sign rule. A rule without signatureField throws

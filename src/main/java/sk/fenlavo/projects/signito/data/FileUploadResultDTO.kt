@@ -8,7 +8,7 @@ import sk.fenlavo.projects.signito.data.dto.file.FileDTO
 /**
  * Fixes the file payload type of FileResultDTO to FileDTO.
  */
-class FileUploadResultDTO: FileResultDTO<FileDTO> {
+class FileUploadResultDTO: FileResultDTO {
 
     /**
      * All arguments are optional and go straight to the base constructor.

@@ -18,8 +18,8 @@ class SignitoCommunicationException(val req: HttpRequest, val resp: HttpResponse
          * Shared with SignitoSecurityException so both print requests the same way.
          */
         fun formatRequest(req: HttpRequest): String {
-            return "URL: ${req.getRequestMethod()}: ${req.getUrl()} Headers: " +
-                    "${req.h.entries.joinToString()} Body: ${req.getPostBody()}"
+            return "URL: ${req.requestMethod}: ${req.url} Headers: " +
+                    "${req.h.entries.joinToString()} Body: ${req.postBody}"
         }
     }
 }

@@ -22,7 +22,7 @@ open class DocumentGroupEditDTO : DocumentGroupBaseDTO() {
     var groupType: DocumentGroupTypeEnum? = null
 
     @Schema(description = "Konfiguracia dokumentov, ktore chceme pridata/aktualizovat/zmazat. Tie ktore sa neuvedu ostanu nedotknute.")
-    var documentItems: List<PairDTO<String, DocumentItemEditDTO>>? = null
+    var documentItems: List<PairDTO<String?, DocumentItemEditDTO>>? = null
 
     @Schema(description = "Počet dní po ktorých sa dokumenty zmazu pre signerov (vlastnik dokument uvidi vzdy). null => navzdy verejnym; 0 => privatny okamzite")
     @Min(0)
@@ -30,7 +30,7 @@ open class DocumentGroupEditDTO : DocumentGroupBaseDTO() {
     var privateAfterDays: Int? = null
 
     @Schema(description = "Tu môžu byť uložené dodatočné dáta, ktoré síce nemajú vplyv na samotný podpis, ale budú dostupné pri generovaní podpisového protokolu.")
-    var extraData: Map<String, String>? = null
+    var extraData: MutableMap<String, String>? = null
 
     /**
      * Write-only in JSON, so clients can send it but it is never serialized back. It is also

@@ -1,0 +1,7 @@
+package sk.fenlavo.projects.signito.client
+
+enum class FileExtractFormat {
+    JSON,
+    CSV,
+    XML
+}
