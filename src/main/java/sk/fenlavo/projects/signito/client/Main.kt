@@ -172,6 +172,7 @@ class Main {
     }
 
     private fun getSignLink(client: SignitoClient) {
+        if (client.loggedUser == null) throw SecurityException("Communication is denied!")
         try {
             val dto = readConfigFile(filename!!, GetSignLinkDTO::class.java)
             if (dto == null) {
@@ -596,7 +597,7 @@ class Main {
         else if (filename.endsWith(".json", ignoreCase = true)){
             // JSON output uses a fresh Kotlin mapper, not jacksonMapper, which is used for reading
             // input.
-            text = jacksonObjectMapper().writeValueAsString(result)
+            text = jacksonObjectMapper().registerModule(JavaTimeModule()).writeValueAsString(result)
         } else {
             System.err.println("Unknown file type for $filename - only XML and JSON are supprted")
         }

@@ -13,7 +13,7 @@ class FileUploadResultDTO: FileResultDTO {
     /**
      * All arguments are optional and go straight to the base constructor.
      */
-    constructor(state: FileOpCodeEnum? = null,
+    @JvmOverloads constructor(state: FileOpCodeEnum? = null,
                 reason: MessageDTO? = null,
                 fileDto: FileDTO? = null): super(state = state, reason = reason, fileDto = fileDto)
 
