@@ -212,13 +212,11 @@ class SignitoClient(url:String, private val user: String,
                         // An existing file is overwritten from the start, not appended to.
                         Files.newOutputStream(savePath, StandardOpenOption.CREATE, StandardOpenOption.TRUNCATE_EXISTING, StandardOpenOption.WRITE)
                             .use { o -> i.copyTo(o) }
+                        ret.set(true)
                     } catch (e:Exception) {
                         logger.log(Level.SEVERE, e.message, e)
                     }
                 }
-                // The result reflects only the 200 status. A write error is logged above and this
-                // is still reached.
-                ret.set(true)
             }
         }
         return ret.get()

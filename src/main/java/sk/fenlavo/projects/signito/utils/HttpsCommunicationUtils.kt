@@ -1,9 +1,9 @@
 package sk.fenlavo.projects.signito.utils
 
 import java.security.KeyManagementException
-import java.security.KeyStore
 import java.security.NoSuchAlgorithmException
 import java.security.SecureRandom
+import java.security.cert.X509Certificate
 
 
 import javax.net.ssl.HostnameVerifier
@@ -11,7 +11,7 @@ import javax.net.ssl.HttpsURLConnection
 import javax.net.ssl.SSLContext
 import javax.net.ssl.SSLSocketFactory
 import javax.net.ssl.TrustManager
-import javax.net.ssl.TrustManagerFactory
+import javax.net.ssl.X509TrustManager
 
 object HttpsCommunicationUtils {
 
@@ -34,23 +34,19 @@ object HttpsCommunicationUtils {
  }
 
  /**
-  * Holds the platform default hostname verifier.
+  * Accepts every host name.
   */
- val hostnameVerifierAllAlowed: HostnameVerifier = HttpsURLConnection.getDefaultHostnameVerifier()
+ val hostnameVerifierAllAlowed: HostnameVerifier = HostnameVerifier { _, _ -> true }
 
 
  /**
-  * Trust managers of the platform default trust store.
+  * Trusts every server certificate.
   */
- private val trustManagersAllAllowed: Array<TrustManager> = createDefaultTrustManagers()
-
-
- private fun createDefaultTrustManagers(): Array<TrustManager> {
-  val tmf = TrustManagerFactory.getInstance(TrustManagerFactory.getDefaultAlgorithm())
-  // A null KeyStore makes the factory use the platform default trust store.
-  tmf.init(null as KeyStore?)
-  return tmf.trustManagers
- }
+ private val trustManagersAllAllowed: Array<TrustManager> = arrayOf(object : X509TrustManager {
+  override fun checkClientTrusted(chain: Array<X509Certificate>?, authType: String?) {}
+  override fun checkServerTrusted(chain: Array<X509Certificate>?, authType: String?) {}
+  override fun getAcceptedIssuers(): Array<X509Certificate> = arrayOf()
+ })
 
 
  /**
