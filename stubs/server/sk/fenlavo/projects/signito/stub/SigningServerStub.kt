@@ -78,7 +78,7 @@ class SigningServerStub(
     private val me = SignitoClientUserDTO().apply { userId = "1"; displayName = user }
 
     private val sessions = mutableMapOf<String, String>() // session id -> XSRF token
-    private val files = mutableMapOf<String, ByteArray>() // "type/path" -> bytes
+    val files = mutableMapOf<String, ByteArray>() // "type/path" -> bytes; tests read it
     private val groups = linkedMapOf<String, DocumentGroupDetailDTO>()
     private val signKeys = mutableMapOf<String, MutableMap<String, String>>() // docGroupId -> signerId -> key
     private val processes = mutableMapOf<String, SigningProcessResultDTO>()
