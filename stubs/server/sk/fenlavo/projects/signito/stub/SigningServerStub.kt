@@ -208,12 +208,15 @@ class SigningServerStub(
             val fileName = Regex("filename=\"([^\"]*)\"").find(headers)?.groupValues?.get(1) ?: continue
             val name = String(fileName.toByteArray(Charsets.ISO_8859_1), Charsets.UTF_8)
             val file = FileDTO().apply { type = "upload"; path = UUID.randomUUID().toString() + "/" + name }
-            files[file.type + "/" + file.path] = part.substringAfter("\r\n\r\n").removeSuffix("\r\n").toByteArray(Charsets.ISO_8859_1)
+            files[key(file)] = part.substringAfter("\r\n\r\n").removeSuffix("\r\n").toByteArray(Charsets.ISO_8859_1)
             result[name] = FileUploadResultDTO(FileOpCodeEnum.OK).apply { fileDto = file }
         }
         if (result.isEmpty()) throw StubError(400, "No file in the request")
         return result
     }
+
+    /** Where an uploaded file is stored: its download path, "type/path". */
+    private fun key(file: FileDTO) = file.type + "/" + file.path
 
     private fun group(id: String): DocumentGroupDetailDTO = groups[id] ?: throw StubError(404, "No document group $id")
 
@@ -234,7 +237,7 @@ class SigningServerStub(
 
     private fun fillItem(item: DocumentItemDetailDTO, from: DocumentItemEditDTO): DocumentItemDetailDTO = item.apply {
         file = from.file ?: throw StubError(400, "A document has no file")
-        if (files[file!!.type + "/" + file!!.path] == null) throw StubError(400, "Unknown file " + file!!.path)
+        if (files[key(file!!)] == null) throw StubError(400, "Unknown file " + file!!.path)
         title = from.title
         extId = from.extId
         order = from.order
@@ -334,12 +337,13 @@ class SigningServerStub(
     }
 
     private fun signLink(method: String, rest: List<String>): Any {
-        val keys = signKeys[group(rest[0]).docGroupId] ?: throw StubError(400, "Document group is not finalized")
+        val detail = group(rest[0])
+        val keys = signKeys[detail.docGroupId] ?: throw StubError(400, "Document group is not finalized")
         if (method == "GET" && rest.size == 2 && rest[1] == "all") return keys
         val key = keys[rest.getOrNull(1)] ?: throw StubError(404, "No signer ${rest.getOrNull(1)}")
         if (method == "GET" && rest.size == 2) return key
         if (method == "PUT" && rest.size == 4 && rest[2] == "send") {
-            val signer = groups[rest[0]]!!.signers!![rest[1]]!!
+            val signer = detail.signers!![rest[1]]!!
             return when (rest[3]) {
                 "sms" -> if (signer.phone.isNullOrBlank()) throw StubError(400, "Signer has no phone") else "Sign link sent by SMS to ${signer.phone}"
                 "email" -> if (signer.email.isNullOrBlank()) throw StubError(400, "Signer has no email") else "Sign link sent by email to ${signer.email}"
@@ -356,7 +360,7 @@ class SigningServerStub(
             it.docItemId == id.docItemId && it.signerId == id.signerId && it.signatureField?.fieldId == id.signatureFieldId
         } ?: throw StubError(404, "No such sign rule")
         req.techSignatureRequest?.signatureTemplateId?.let { if (templates[it] == null) throw StubError(404, "No signature template $it") }
-        req.techSignatureRequest?.signatureFileInfo?.let { if (files[it.type + "/" + it.path] == null) throw StubError(400, "Unknown signature file ${it.path}") }
+        req.techSignatureRequest?.signatureFileInfo?.let { if (files[key(it)] == null) throw StubError(400, "Unknown signature file ${it.path}") }
         val item = SigningStatusUtil.findDocumentItem(detail, rule.docItemId!!)!!
         val fields = (item.fields ?: emptyMap()).toMutableMap()
         fun field(name: String, type: DocumentFieldTypeEnum) = fields.getOrPut(name) {
@@ -463,7 +467,7 @@ class SigningServerStub(
     private fun saveTemplate(template: SignatureTemplateDTO, edit: SignatureTemplateEditDTO): SignatureTemplateDTO {
         if (edit.userKey.isNullOrBlank()) throw StubError(400, "userKey is required")
         if (templates.values.any { it.userKey == edit.userKey && it !== template }) throw StubError(400, "userKey ${edit.userKey} is taken")
-        edit.fascimileFile?.path?.let { if (files[edit.fascimileFile!!.type + "/" + it] == null) throw StubError(400, "Unknown file $it") }
+        edit.fascimileFile?.takeIf { it.path != null }?.let { if (files[key(it)] == null) throw StubError(400, "Unknown file ${it.path}") }
         return template.apply {
             if (id == null) { id = newId(); ownerUserId = me.userId }
             userKey = edit.userKey
