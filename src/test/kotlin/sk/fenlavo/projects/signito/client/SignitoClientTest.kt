@@ -305,7 +305,8 @@ class SignitoClientTest {
 
     @Test
     fun errorsTheClientRaises() {
-        assertThrows(SignitoSecurityException::class.java) { SignitoClient(stub.url, "user", "wrong").loggedUser }
+        val login = assertThrows(SignitoSecurityException::class.java) { SignitoClient(stub.url, "user", "wrong").loggedUser }
+        assertTrue(login.message!!.contains("Authorization=***"), login.message)
 
         val client = newClient()
         val e = assertThrows(SignitoCommunicationException::class.java) { client.getSignUrlOnWindow("no-such-group", "anna") }
