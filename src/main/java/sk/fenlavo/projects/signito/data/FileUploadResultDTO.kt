@@ -15,7 +15,9 @@ class FileUploadResultDTO: FileResultDTO {
      */
     @JvmOverloads constructor(state: FileOpCodeEnum? = null,
                 reason: MessageDTO? = null,
-                fileDto: FileDTO? = null): super(state = state, reason = reason, fileDto = fileDto)
+                fileDto: FileDTO? = null): super(state = state, reason = reason, fileDto = fileDto) {
+        this.fileDto = fileDto
+    }
 
     override var fileDto: FileDTO? = null
 }

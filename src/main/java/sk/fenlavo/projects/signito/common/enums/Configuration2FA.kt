@@ -23,10 +23,10 @@ enum class Configuration2FA(@field:JsonValue val jsonValue: String) {
         }
 
         /**
-         * Only DISABLED blocks email, so null and ENABLED_SMS both allow it.
+         * A null configuration counts as allowing email, but ENABLED_SMS does not.
          */
         fun isEmailAllowed(configuration2FA: Configuration2FA?): Boolean {
-            return configuration2FA != DISABLED
+            return configuration2FA == null || configuration2FA == ENABLED_MAIL
         }
     }
 }

@@ -23,7 +23,7 @@ open class WorkspaceBaseDTO: WorkspaceConfigDTO(), IWorkspaceRefDTO {
     @IgnoreTypeScriptProperty
     var workspaceId: String?
         get() = null
-        set(value) { if (workspaceApiId !=null) workspaceApiId = value }
+        set(value) { if (value !=null) workspaceApiId = value }
 
     /**
      * Must be non-blank and at most 5 characters: "ABCDE" passes, "ABCDEF" fails.

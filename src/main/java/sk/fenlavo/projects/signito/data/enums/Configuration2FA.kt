@@ -13,14 +13,14 @@ enum class Configuration2FA(@field:JsonValue val jsonValue: String) {
          * A null configuration counts as SMS allowed.
          */
         fun isSmsAllowed(v: Configuration2FA?): Boolean {
-            return v == null || v == ENABLED_SMS
+            return v == null || v == ENABLED_SMS || v == ENABLED_SMS_EMAIL
         }
 
         /**
          * A null configuration counts as email not allowed.
          */
         fun isEmailAllowed(v: Configuration2FA?): Boolean {
-            return v != null && v != DISABLED
+            return v == ENABLED_MAIL || v == ENABLED_SMS_EMAIL
         }
     }
 }

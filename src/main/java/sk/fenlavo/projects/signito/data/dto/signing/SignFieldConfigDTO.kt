@@ -121,7 +121,9 @@ class SignFieldConfigDTO {
             r.type = type
             r.fieldId = fieldId
             r.required = required
-            r.fieldPlacement = fieldPlacement
+            if (fieldPlacement != null) {
+                r.fieldPlacement = fieldPlacement
+            }
             r.fieldRegexValidation = fieldRegexValidation
             // timeFormat is kept only for types that carry time. For other types a passed format
             // is dropped and the property stays null.

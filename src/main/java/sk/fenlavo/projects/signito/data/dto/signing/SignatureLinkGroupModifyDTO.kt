@@ -20,7 +20,6 @@ class SignatureLinkGroupModifyDTO {
     var expireAt: ZonedDateTime? = null
 
     /** Can be updated only if param sign and webClient are specified, otherwise @null has to be set. */
-    @NotNull
     var verificationCode: String? = null
 
     /** Signers in linkgroup. Minimum 1 have to be specified. */
