@@ -126,7 +126,7 @@ class Main {
 
         when (action) {
             ActionType.UPLOAD_FILE -> {
-                uploadSingleFile(client, fileToUpload!!).call()
+                writeInfoFile(ProcessingOutput(ProcessingResult.OK, null, null, uploadSingleFile(client, fileToUpload!!).call()))
             }
             ActionType.CONFIGURE -> {
                 configureDocuments(client)
@@ -223,7 +223,7 @@ class Main {
             System.err.println("you have to define configuration file via --file or -f")
             exitProcess(1)
         }
-        if ((action == ActionType.VALIDATE || action == ActionType.GET_DETAIL || action == ActionType.DOWNLOAD_SIGNED_DOC || action==ActionType.EXTRACT) && docGroupId == null) {
+        if ((action == ActionType.VALIDATE || action == ActionType.GET_DETAIL || action == ActionType.FINALIZE || action == ActionType.DOWNLOAD_SIGNED_DOC || action==ActionType.EXTRACT) && docGroupId == null) {
             System.err.println("you have to define document group ID to validate via --docGroupId or -dgID")
             exitProcess(1)
         }
@@ -283,6 +283,11 @@ class Main {
             }
         }
         else if (extractFormat == FileExtractFormat.CSV){
+            if (result.second.responseCode != 200) {
+                System.err.println("Data extracion failed")
+                writeErrorFile(ProcessingOutput(ProcessingResult.ERROR, null, null, null, result.second.dataRaw?: ""))
+                return
+            }
             val extractedData = jacksonMapper.readValue(result.second.dataRaw!!, ExtractedDocumentGroupDTO::class.java)
             val csvLine = StringBuilder()
             // The CSV holds one block per document item, each with its own header line, then a
@@ -318,7 +323,7 @@ class Main {
     private fun createExtractItemString(docItem: ExtractedDocumentItemDTO): String {
         val lines = StringBuilder()
         // header line
-        val headerLine = CsvBuilderHelper("Document ID","Field code", "Value", "Type", "Readonly", "Required", "Page no.")
+        val headerLine = CsvBuilderHelper("Document ID","Field code", "Value", "Type", "Readonly", "Required", "Page no.", "Signed")
         lines.append(headerLine.createLine())
         docItem.values?.forEach {
             // regular lines
@@ -428,7 +433,11 @@ class Main {
         try {
             val dto = readConfigFile(filename!!, DocumentGroupEditDTO::class.java)
             if (ActionType.CREATE_AND_FINALIZE == action || ActionType.CONFIGURE == action) {
-                uploadFilesForConfig(client, dto!!)
+                // A failed upload has already written its error file, which is kept.
+                if (!uploadFilesForConfig(client, dto!!)) {
+                    System.err.println("Unable to upload the documents of $filename")
+                    exitProcess(1)
+                }
             }
             val builder = SignitoDocumentRequestBuilder.createNew(client, dto!!)
             val result = builder.send()
@@ -600,6 +609,7 @@ class Main {
             text = jacksonObjectMapper().registerModule(JavaTimeModule()).writeValueAsString(result)
         } else {
             System.err.println("Unknown file type for $filename - only XML and JSON are supprted")
+            exitProcess(1)
         }
 
         writeFile(text!!, filename)

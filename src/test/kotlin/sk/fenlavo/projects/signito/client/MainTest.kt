@@ -57,7 +57,7 @@ class MainTest {
     private fun groupJson(signer: String = "anna", phone: String = "+421900000000"): String {
         val pdf = file("contract.pdf", "%PDF-1.4 contract")
         return file("group.json", """
-            {"title": "Contract 2026", "extId": "ext-1",
+            {"title": "Contract 2026", "extId": "ext-1", "workspace": {"workspaceId": "ws-9"},
              "documentItems": [{"value": {"title": "Contract", "order": 1, "file": {"path": "file://$pdf"},
                 "fields": {"sig1": {"type": "SIGNATURE", "position": {"page": 1}},
                            "name": {"type": "TEXT", "position": {"page": 1}, "defaultTextValue": "Anna"}}}}],
@@ -77,8 +77,8 @@ class MainTest {
 
     @Test
     fun uploadFileStoresTheFileOnTheServer() {
-        Main().run(arrayOf(*credentials(), "-UF", file("upload-me.pdf", "%PDF upload"), "UPLOAD_FILE"))
-        val stored = stub.files.filterKeys { it.endsWith("/upload-me.pdf") }.values.single()
+        val uploaded = run("-UF", file("upload-me.pdf", "%PDF upload"), "UPLOAD_FILE")["data"]
+        val stored = stub.files[uploaded["type"].asText() + "/" + uploaded["path"].asText()]!!
         assertEquals("%PDF upload", String(stored))
     }
 
@@ -91,6 +91,7 @@ class MainTest {
         assertFalse(item["file"]["path"].asText().startsWith("file://"))
         assertEquals(item["docItemId"], group["signRules"][0]["rules"][0]["docItemId"])
         assertEquals("Anna Nova", group["signers"]["anna"]["displayName"].asText())
+        assertEquals("ws-9", group["workspace"]["workspaceApiId"].asText())
     }
 
     @Test
@@ -172,7 +173,7 @@ class MainTest {
 
         run("-dgID", id, "-EF", "CSV", "EXTRACT")
         val csv = File(dir, "extract.csv").readLines()
-        assertEquals("Document ID,Field code,Value,Type,Readonly,Required,Page no.", csv[0])
+        assertEquals("Document ID,Field code,Value,Type,Readonly,Required,Page no.,Signed", csv[0])
         assertTrue(csv.any { it.matches(Regex("[-0-9a-f]+,name,Anna,TEXT,false,false,1,")) })
         assertTrue(csv.contains("Anna Nova,anna@example.com,+421900000000,,sk,,"))
     }
@@ -207,6 +208,7 @@ class MainTest {
     @Test
     fun mistakesEndTheProgramWithAMessage() {
         val c = credentials()
+        File(dir, "docs").mkdir() // a directory cannot be uploaded
         val cases = listOf(
             arrayOf(*c, "FLY") to "unknown action FLY",
             arrayOf("-H", stub.url, "GET_DETAIL") to "you have to define either credentials file",
@@ -216,6 +218,7 @@ class MainTest {
             arrayOf(*c, "-DGRF", "missing.json", "FIND_DOCUMENT_GROUPS") to "used as filter",
             arrayOf(*c, "-dgID", "x", "-EF", "PDF", "EXTRACT") to "Unknown file format PDF",
             arrayOf(*c, "-F", file("group.yaml", "title: x"), "CONFIGURE") to "Unknown file extension",
+            arrayOf(*c, "-OF", "result.json", "-F", file("docs.json", File(groupJson()).readText().replace("contract.pdf", "docs")), "CONFIGURE") to "Unable to upload",
             arrayOf("-P", "wrong", "-H", stub.url, "-U", "user", "-dgID", "x", "GET_DETAIL") to "User login error",
         )
         for ((args, message) in cases) {
@@ -223,5 +226,7 @@ class MainTest {
             assertEquals(1, code, args.joinToString(" "))
             assertTrue(err.contains(message), "${args.joinToString(" ")}: $err")
         }
+        // The upload's own error stays in the result file.
+        assertTrue(json.readTree(File(dir, "result.json"))["data"].asText().startsWith(File(dir, "docs").path))
     }
 }
