@@ -47,7 +47,7 @@ internal class WrappedInputStream {
                 // The copy runs once per key; later calls within the minute reuse it even if the
                 // source has changed.
                 val f = cache.get(fileKey) { key ->
-                    val temp = File.createTempFile("annotation-template", fileKey)
+                    val temp = File.createTempFile("annotation-template", fileKey.replace("[/\\\\]+".toRegex(), "_"))
                     fileAS.copy(file, temp.toPath())
                     temp
                 }
@@ -59,9 +59,9 @@ internal class WrappedInputStream {
         }
 
         private fun createCacheKey(file: IFile<*>): String {
-            // Runs of slashes or backslashes become one underscore, so a//b\c gives a_b_c; a null
-            // path throws.
-            return file.path!!.replace("[/\\\\]+".toRegex(), "_")
+            // The storage type's key and the path as given, so files of other types or paths never
+            // share a key; a null path throws.
+            return "${(file.type as? IFileType)?.key ?: file.type}/${file.path!!}"
         }
     }
 }
