@@ -209,7 +209,7 @@ class SigningServerStub(
             val name = String(fileName.toByteArray(Charsets.ISO_8859_1), Charsets.UTF_8)
             val file = FileDTO().apply { type = "upload"; path = UUID.randomUUID().toString() + "/" + name }
             files[key(file)] = part.substringAfter("\r\n\r\n").removeSuffix("\r\n").toByteArray(Charsets.ISO_8859_1)
-            result[name] = FileUploadResultDTO(FileOpCodeEnum.OK).apply { fileDto = file }
+            result[name] = FileUploadResultDTO(FileOpCodeEnum.OK, null, file)
         }
         if (result.isEmpty()) throw StubError(400, "No file in the request")
         return result
