@@ -21,7 +21,6 @@ import java.util.concurrent.Executors
 import java.util.concurrent.atomic.AtomicBoolean
 import kotlin.system.exitProcess
 import sk.fenlavo.projects.signito.data.dto.api.RequestFilterDTO
-import sk.fenlavo.projects.signito.data.dto.documents.DocumentFieldConfigDTO
 import sk.fenlavo.projects.signito.data.dto.documents.extraction.ExtractedDocumentGroupDTO
 import sk.fenlavo.projects.signito.data.dto.documents.extraction.ExtractedDocumentItemDTO
 import sk.fenlavo.projects.signito.data.dto.documents.group.DocumentGroupDetailDTO
@@ -102,7 +101,7 @@ class Main {
         }
 
         // This must run before the client is built. It can load url, username and password from
-        // the credentials file, which the !! calls on line 105 depend on.
+        // the credentials file, which the !! calls below depend on.
         validateArguments()
 
         val formatter = DateTimeFormatter.ofPattern("yyyy-MM-dd_HH:mm:ss")
@@ -180,7 +179,7 @@ class Main {
                 exitProcess(1)
             }
             val result =
-                client.communicationUtils.doHttpRequestGET("$url/api/document-group/sign/link/${dto!!.docGroupId}/${dto!!.signerId}", String::class.java)
+                client.communicationUtils.doHttpRequestGET("$url/api/document-group/sign/link/${dto.docGroupId}/${dto.signerId}", String::class.java)
             if (result.second.responseCode == 200) {
                 // The raw response body is the link token that goes into the sign URL.
                 val link = "$url/sign/${result.second.dataRaw}/signing"
@@ -330,9 +329,7 @@ class Main {
             val line = CsvBuilderHelper()
             line.addValue(docItem.docItemId!!)
             line.addValue(it.key)
-            // Each field value is cast to DocumentFieldConfigDTO. Any other type throws
-            // ClassCastException.
-            val value = (it.value as DocumentFieldConfigDTO)
+            val value = it.value
             line.addValue(value.defaultTextValue ?: "")
             line.addValue(value.type!!.name)
             line.addValue(value.readonly)
@@ -350,8 +347,7 @@ class Main {
         val builder = client.documentGroupBuilderById(docGroupId!!)
         val dto = builder.lastSaved()
         //get actual data
-        val dto1 = client.documentGroupDetail(dto!!.docGroupId!!)
-        var detail: DocumentGroupDetailDTO = dto1!!
+        var detail: DocumentGroupDetailDTO = client.documentGroupDetail(dto!!.docGroupId!!)!!
         detail = client.documentGroupDetail(detail.docGroupId!!)!!
         val downloadDir = prepareOutputDir()
         // Files are named by the last path segment, so items sharing a file name overwrite each
@@ -434,12 +430,12 @@ class Main {
             val dto = readConfigFile(filename!!, DocumentGroupEditDTO::class.java)
             if (ActionType.CREATE_AND_FINALIZE == action || ActionType.CONFIGURE == action) {
                 // A failed upload has already written its error file, which is kept.
-                if (!uploadFilesForConfig(client, dto!!)) {
+                if (!uploadFilesForConfig(client, dto)) {
                     System.err.println("Unable to upload the documents of $filename")
                     exitProcess(1)
                 }
             }
-            val builder = SignitoDocumentRequestBuilder.createNew(client, dto!!)
+            val builder = SignitoDocumentRequestBuilder.createNew(client, dto)
             val result = builder.send()
             // The result is serialized to a string first, so it appears as a JSON string nested
             // inside the output document.
@@ -531,7 +527,7 @@ class Main {
         }
         val result = client.communicationUtils.doHttpRequestPOST("${url}/api/sign/kiosk/group", signGroupDTO, SignatureLinkGroupDTO::class.java)
         if (result.second.responseCode == 200) {
-            writeInfoFile(ProcessingOutput(ProcessingResult.OK, null, (result.second.dataObj!! as SignatureLinkGroupDTO).signLinkGroupId))
+            writeInfoFile(ProcessingOutput(ProcessingResult.OK, null, result.second.dataObj!!.signLinkGroupId))
         } else {
             System.err.println("Signature group create/update failed")
             writeErrorFile(result.second.dataRaw?:"")
