@@ -125,10 +125,10 @@ class SignitoClient(url:String, private val user: String,
     fun uploadFileAsPath(pdfFile:Path):UploadedDocumentId = this.uploadFileAsPath(pdfFile.fileName.toString(), pdfFile)
     fun uploadFileAsPath(pdfFileName:String, pdfFile:Path):UploadedDocumentId = this.uploadFileAsInputStream(pdfFileName, Files.newInputStream(pdfFile))
     fun uploadFileAsInputStream(pdfFileName:String, inputStream: InputStream):UploadedDocumentId {
-        val url = "/api/file/upload"
+        val uploadPath = "/api/file/upload"
         val header = mutableMapOf<String, String>()
         header["Authorization"] = "Basic " + Base64.getEncoder().encodeToString("$user:$password".toByteArray(Charsets.UTF_8))
-        val fileResponse = communicationUtils.uploadFileMultipart(this.url + url,
+        val fileResponse = communicationUtils.uploadFileMultipart(this.url + uploadPath,
             mutableMapOf<String, List<UploadParam>>("file" to listOf(
                 UploadParam().apply {
                     fileName = pdfFileName
@@ -203,8 +203,8 @@ class SignitoClient(url:String, private val user: String,
         val ret = AtomicBoolean(false)
         communicationUtils.doHttpRequestMethodStream(
             url + "/api/file/download/" + fullDownloadPath, MethodTypesEnum.GET
-        ) { connetction: HttpURLConnection, inputStream: InputStream ->
-            if (connetction.responseCode == 200) {
+        ) { connection: HttpURLConnection, inputStream: InputStream ->
+            if (connection.responseCode == 200) {
                 // The response stream is closed whether or not the write succeeds.
                 inputStream.use { i ->
                     savePath.parent?.let { Files.createDirectories(it) }

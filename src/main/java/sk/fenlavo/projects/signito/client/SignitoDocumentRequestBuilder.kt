@@ -118,8 +118,7 @@ class SignitoDocumentRequestBuilder(private val client: SignitoClient, private v
                 .let {
                     // A null first element marks a document added in this builder rather than one
                     // loaded from an existing group.
-                    val ret = PairDTO<String?, DocumentItemEditDTO>(null, it)
-                    updateDocuments.add(ret)
+                    updateDocuments.add(PairDTO<String?, DocumentItemEditDTO>(null, it))
                     return UploadedDocumentId(uploadFileId.file)
                 }
         }
@@ -349,7 +348,7 @@ class SignitoDocumentRequestBuilder(private val client: SignitoClient, private v
 
         // The response replaces detail, and the edit state is rebuilt from it so the next send()
         // starts from the server's version.
-        detail = r.second.dataObj as DocumentGroupDetailDTO?
+        detail = r.second.dataObj
 
         cloneEditDetail()
 
@@ -397,13 +396,13 @@ class SignitoDocumentRequestBuilder(private val client: SignitoClient, private v
             throw IllegalArgumentException("Valid document group id is reuired")
         }
 
-        val respValidate = client.communicationUtils.doHttpRequestPUT(
+        val respFinalize = client.communicationUtils.doHttpRequestPUT(
             client.url + "/api/document-group/" + detail!!.docGroupId + "/action/finalize"
         )
 
-        return if (respValidate.second.responseCode == 200) {
+        return if (respFinalize.second.responseCode == 200) {
             null
-        } else respValidate.second.dataRaw
+        } else respFinalize.second.dataRaw
 
     }
 
@@ -425,7 +424,7 @@ class SignitoDocumentRequestBuilder(private val client: SignitoClient, private v
 
             return SignitoDocumentRequestBuilder(
                 client,
-                r.second.dataObj!! as DocumentGroupDetailDTO
+                r.second.dataObj!!
             )
         }
 
