@@ -51,7 +51,7 @@ class CommunicationUtils(jacsonMapper: ObjectMapper?) {
     constructor(): this(null)
 
     private val CRLF = "\r\n"
-    private val comunicationHeaders = CommunicationHeadersUtils()
+    private val communicationHeaders = CommunicationHeadersUtils()
 
     var customHeader: Map<String, String>? = null
     var connectTimeout = 30000 //default timeout for connect: 30sec
@@ -63,7 +63,7 @@ class CommunicationUtils(jacsonMapper: ObjectMapper?) {
 
     val logger = Logger.getLogger(CommunicationUtils::class.java.canonicalName)
 
-    private val r = SecureRandom()
+    private val random = SecureRandom()
 
     @Throws(IOException::class)
     fun <T> doHttpRequestGET(
@@ -205,17 +205,14 @@ class CommunicationUtils(jacsonMapper: ObjectMapper?) {
 
     @Throws(IOException::class)
     private fun <T> doHttpRequestMethod(
-        urlIn: String,
+        url: String,
         requestMethod: MethodTypesEnum,
-        postBodyIn: Any?,
+        postBody: Any?,
         conv: Function<String, T?>,
         headers: Map<String, String>? = null,
         communicationCallback: CommunicationCallback? = CommunicationCallback.default
     ): Pair<HttpRequest, HttpResponse<T?>> {
-        var postBody = postBodyIn
-        var url = urlIn
-        val v1 = headers ?: mapOf<String, String>()
-        val modifiedHeaders = v1.toMutableMap()
+        val modifiedHeaders = (headers ?: mapOf<String, String>()).toMutableMap()
 
         httpCallbacks?.prepareHeaders(modifiedHeaders)
 
@@ -226,14 +223,12 @@ class CommunicationUtils(jacsonMapper: ObjectMapper?) {
             postBody
         )
 
-        val instant = Instant.now()
-
         val request = HttpRequest(
             requestMethod,
             url,
             postBody,
             modifiedHeaders,
-            instant
+            Instant.now()
         )
 
         try {
@@ -244,7 +239,7 @@ class CommunicationUtils(jacsonMapper: ObjectMapper?) {
             val responseCode = connection.getResponseCode()
 
             //read the compression headers
-            comunicationHeaders.readResponse(connection)
+            communicationHeaders.readResponse(connection)
 
             var dataRaw = CommunicationUtils.getBodyAsString(connection)
             var dataObj: T? = null
@@ -268,8 +263,7 @@ class CommunicationUtils(jacsonMapper: ObjectMapper?) {
 
             return request to HttpResponse<T?>(responseCode, dataRaw, dataObj)
         } catch (e: IOException) {
-            val instantx = Instant.now()
-            httpCallbacks?.onConnectionError(request, e, instantx)
+            httpCallbacks?.onConnectionError(request, e, Instant.now())
             throw e
         }
     }
@@ -284,8 +278,7 @@ class CommunicationUtils(jacsonMapper: ObjectMapper?) {
         retStream: BiConsumer<HttpURLConnection, InputStream>
     ) {
 
-        val v1 = headers ?: mapOf<String, String>()
-        val modifiedHeaders = v1.toMutableMap()
+        val modifiedHeaders = (headers ?: mapOf<String, String>()).toMutableMap()
 
         httpCallbacks?.prepareHeaders(modifiedHeaders)
 
@@ -306,7 +299,7 @@ class CommunicationUtils(jacsonMapper: ObjectMapper?) {
             val responseCode = connection.getResponseCode()
 
             //read the compression headers
-            comunicationHeaders.readResponse(connection)
+            communicationHeaders.readResponse(connection)
 
             this.resolveBodyStream(connection, retStream)
 
@@ -324,8 +317,7 @@ class CommunicationUtils(jacsonMapper: ObjectMapper?) {
             val response = HttpResponse<String?>(responseCode, null, null)
             httpCallbacks?.afterResponse(response, request)
         } catch (e: IOException) {
-            val instantx = Instant.now()
-            httpCallbacks?.onConnectionError(request, e, instantx)
+            httpCallbacks?.onConnectionError(request, e, Instant.now())
             throw e
         }
     }
@@ -369,7 +361,7 @@ class CommunicationUtils(jacsonMapper: ObjectMapper?) {
         h.forEach { k, v ->
             connection.setRequestProperty(k, v)
         }
-        comunicationHeaders.updateRequest(connection)
+        communicationHeaders.updateRequest(connection)
 
         if (postBody != null) {
             if (postBody is InputStream) {
@@ -416,7 +408,7 @@ class CommunicationUtils(jacsonMapper: ObjectMapper?) {
     private fun randomStringForBoundary(): String {
         val sb = StringBuilder()
         for (i in 1..20) {
-            sb.append(charPool.get(r.nextInt(charPool.size)))
+            sb.append(charPool.get(random.nextInt(charPool.size)))
         }
         return sb.toString()
     }
@@ -449,7 +441,7 @@ class CommunicationUtils(jacsonMapper: ObjectMapper?) {
         connection.setDoOutput(true)
         connection.setRequestMethod("POST") //file upload -> POST for sure
 
-        comunicationHeaders.updateRequest(connection)
+        communicationHeaders.updateRequest(connection)
 
         if (allowInsecureHttps && connection is HttpsURLConnection) {
             connection.setHostnameVerifier(HttpsCommunicationUtils.hostnameVerifierAllAlowed)
@@ -471,7 +463,7 @@ class CommunicationUtils(jacsonMapper: ObjectMapper?) {
         }
 
         val outStream = connection.outputStream
-        val writer = PrintWriter(OutputStreamWriter(outStream, Charsets.UTF_8), false) as PrintWriter
+        val writer = PrintWriter(OutputStreamWriter(outStream, Charsets.UTF_8), false)
 
         writer.append(CRLF)
 
@@ -517,7 +509,7 @@ class CommunicationUtils(jacsonMapper: ObjectMapper?) {
             val responseCode = connection.getResponseCode()
 
             //read the compression headers
-            comunicationHeaders.readResponse(connection)
+            communicationHeaders.readResponse(connection)
 
             var dataRaw = CommunicationUtils.getBodyAsString(connection)
             var dataObj: T? = null
@@ -547,23 +539,20 @@ class CommunicationUtils(jacsonMapper: ObjectMapper?) {
 
             return request to HttpResponse<T?>(responseCode, dataRaw, dataObj)
         } catch (e: IOException) {
-            val instantx = Instant.now()
-            httpCallbacks?.onConnectionError(request, e, instantx)
+            httpCallbacks?.onConnectionError(request, e, Instant.now())
             throw e
         }
     }
 
     fun <T> timeMeasure(label: String, c: Supplier<T>): T {
-        val startTime = System.currentTimeMillis()
-        val res = c.get()
-        return res
+        return c.get()
     }
 
-    private fun addSimpleFormData(paramName: String, wert: String, body: PrintWriter, boundary: String) {
+    private fun addSimpleFormData(paramName: String, value: String, body: PrintWriter, boundary: String) {
         body.append("--").append(boundary).append(CRLF)
         body.append("Content-Disposition: form-data; name=\"" + paramName + "\"").append(CRLF)
         body.append(CRLF)
-        body.append(wert)
+        body.append(value)
             .append(CRLF)
         body.flush()
     }
