@@ -21,13 +21,12 @@ open class DocumentItemEditDTO: DocumentItemBaseConfigDTO() {
         @JvmStatic
         fun create(title: String, file: FileDTO, order: Int, fields: Map<String, DocumentFieldConfigDTO>? = null): DocumentItemEditDTO {
             // extId and tags stay null here; fields stays null unless a map is passed.
-            val docItem = DocumentItemEditDTO().apply {
+            return DocumentItemEditDTO().apply {
                 this.file = file
                 this.title = title
                 this.order = order
                 this.fields = fields
             }
-            return docItem
         }
     }
 

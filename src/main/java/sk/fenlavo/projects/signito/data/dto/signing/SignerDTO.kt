@@ -77,10 +77,10 @@ class SignerDTO {
          * @param email      mailom
          * @param phone      cislo signera
          * @return dto
-         * @deprecated Use [SignerBuilder] instead of this method.
+         * @deprecated Use [SignerDTOBuilder] instead of this method.
          */
         @JvmStatic
-        @Deprecated("Use sk.fenlavo.projects.signito.data.dto.signing.SignerBuilder instead of this method.")
+        @Deprecated("Use sk.fenlavo.projects.signito.data.dto.signing.SignerDTOBuilder instead of this method.")
         fun create(displayName: String, email: String?, phone: String?): SignerDTO {
             // Keeps the builder defaults: email, SMS and final email are on and 2FA is
             // ENABLED_SMS. build() then switches off each channel whose address is missing.
@@ -96,10 +96,10 @@ class SignerDTO {
          * @param sendSms    ak je true poslat sms notifikaciu
          * @param sendEmail  ak true tak posle notifikaciu na mail
          * @return dto
-         * @deprecated Use [SignerBuilder] instead of this method.
+         * @deprecated Use [SignerDTOBuilder] instead of this method.
          */
         @JvmStatic
-        @Deprecated("Use sk.fenlavo.projects.signito.data.dto.signing.SignerBuilder instead of this method.")
+        @Deprecated("Use sk.fenlavo.projects.signito.data.dto.signing.SignerDTOBuilder instead of this method.")
         fun create(
             displayName: String, email: String?, phone: String?,
             sendSms: Boolean = true, sendEmail: Boolean = true
@@ -122,10 +122,10 @@ class SignerDTO {
          * @param sendEmail  ak true tak posle notifikaciu na mail
          * @param config2FA  Validation option for 2FA
          * @return dto
-         * @deprecated Use [SignerBuilder] instead of this method.
+         * @deprecated Use [SignerDTOBuilder] instead of this method.
          */
         @JvmStatic
-        @Deprecated("Use sk.fenlavo.projects.signito.data.dto.signing.SignerBuilder instead of this method.")
+        @Deprecated("Use sk.fenlavo.projects.signito.data.dto.signing.SignerDTOBuilder instead of this method.")
         fun create(
             displayName: String, email: String?, phone: String?,
             sendSms: Boolean = true, sendEmail: Boolean = true,
@@ -151,10 +151,10 @@ class SignerDTO {
          * @param sendFinalEmail ak true tak posle notifikaciu na mail
          * @param config2FA Validation option for 2FA
          * @return dto
-         * @deprecated Use [SignerBuilder] instead of this method.
+         * @deprecated Use [SignerDTOBuilder] instead of this method.
          */
         @JvmStatic
-        @Deprecated("Use sk.fenlavo.projects.signito.data.dto.signing.SignerBuilder instead of this method.")
+        @Deprecated("Use sk.fenlavo.projects.signito.data.dto.signing.SignerDTOBuilder instead of this method.")
         fun create(
             displayName: String, email: String, phone: String,
             sendSms: Boolean, sendEmail: Boolean,
