@@ -262,31 +262,26 @@ class Main {
         if (client.loggedUser == null) throw SecurityException("Communication is denied!")
         val result = client.communicationUtils.doHttpRequestGET(
             "${url}/api/document-group/${docGroupId}/extract", ExtractedDocumentItemDTO::class.java)
+        if (result.second.responseCode != 200) {
+            System.err.println("Data extracion failed")
+            writeErrorFile(ProcessingOutput(ProcessingResult.ERROR, null, null, null, result.second.dataRaw?: ""))
+            return
+        }
         // XML is handled like JSON here. Whether the result file is written as XML or JSON depends
         // on the output file name, not on this format.
         if (extractFormat == FileExtractFormat.JSON || extractFormat == FileExtractFormat.XML){
-            if (result.second.responseCode == 200) {
-                val extractedData = jacksonMapper.readValue(result.second.dataRaw!!, ExtractedDocumentGroupDTO::class.java)
-                writeInfoFile(
-                    ProcessingOutput(
-                        ProcessingResult.OK,
-                        null,
-                        null,
-                        extractedData
-                    )
+            val extractedData = jacksonMapper.readValue(result.second.dataRaw!!, ExtractedDocumentGroupDTO::class.java)
+            writeInfoFile(
+                ProcessingOutput(
+                    ProcessingResult.OK,
+                    null,
+                    null,
+                    extractedData
                 )
-                println("Success")
-            } else {
-                System.err.println("Data extracion failed")
-                writeErrorFile(ProcessingOutput(ProcessingResult.ERROR, null, null, null, result.second.dataRaw?: ""))
-            }
+            )
+            println("Success")
         }
         else if (extractFormat == FileExtractFormat.CSV){
-            if (result.second.responseCode != 200) {
-                System.err.println("Data extracion failed")
-                writeErrorFile(ProcessingOutput(ProcessingResult.ERROR, null, null, null, result.second.dataRaw?: ""))
-                return
-            }
             val extractedData = jacksonMapper.readValue(result.second.dataRaw!!, ExtractedDocumentGroupDTO::class.java)
             val csvLine = StringBuilder()
             // The CSV holds one block per document item, each with its own header line, then a

@@ -176,6 +176,8 @@ class MainTest {
         assertEquals("Document ID,Field code,Value,Type,Readonly,Required,Page no.,Signed", csv[0])
         assertTrue(csv.any { it.matches(Regex("[-0-9a-f]+,name,Anna,TEXT,false,false,1,")) })
         assertTrue(csv.contains("Anna Nova,anna@example.com,+421900000000,,sk,,"))
+        // The server's refusal is checked before any format: an unknown group gives an ERROR result.
+        assertEquals("ERROR", run("-dgID", "missing", "-EF", "CSV", "EXTRACT")["result"].asText())
     }
 
     @Test
