@@ -81,7 +81,6 @@ class Main {
     private val jacksonMapper: ObjectMapper = CommunicationUtils().jacksonMapper
     private lateinit var outputLogPrefix : String
     private lateinit var xmlMapper : XmlMapper
-    private val uploadPool = Executors.newFixedThreadPool(4)
 
     fun run(arguments: Array<String>) {
         val jcommander = JCommander.newBuilder().addObject(this).build()
@@ -448,6 +447,7 @@ class Main {
     private fun uploadFilesForConfig(client: SignitoClient, dto: DocumentGroupEditDTO): Boolean {
        val tasks = mutableListOf<Callable<Unit>>()
        val allSuccess = AtomicBoolean(true)
+       val uploadPool = Executors.newFixedThreadPool(4)
        dto.documentItems!!.forEach { it ->
             if (it.value!!.file!!.path!!.startsWith("file://")) {
                 tasks.add(Callable {
